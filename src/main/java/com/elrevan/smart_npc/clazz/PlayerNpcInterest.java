@@ -1,0 +1,5 @@
+package com.elrevan.smart_npc.clazz;
+
+public enum PlayerNpcInterest {
+    CAUTIOUS
+}

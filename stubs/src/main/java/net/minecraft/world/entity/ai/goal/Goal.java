@@ -1,0 +1,19 @@
+// Stand-in for the game's Goal.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+public abstract class Goal {
+    private EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
+
+    public abstract boolean canUse();
+    public boolean canContinueToUse() { return canUse(); }
+    public void start() { }
+    public void tick() { }
+    public void stop() { }
+    public boolean requiresUpdateEveryTick() { return false; }
+    public void setFlags(EnumSet<Flag> flags) { this.flags = flags; }
+    public EnumSet<Flag> getFlags() { return flags; }
+
+    public enum Flag { MOVE, LOOK, TARGET }
+}

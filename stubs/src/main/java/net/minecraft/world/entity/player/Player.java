@@ -1,0 +1,11 @@
+// Stand-in for the game's Player; the server's player says whether it is in creative mode.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    protected Player(EntityType<? extends Player> type, Level level) { super(type, level); }
+    public abstract boolean isCreative();
+}
