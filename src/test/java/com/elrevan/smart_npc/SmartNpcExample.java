@@ -8,16 +8,15 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 
-// Does the game's part: starts the mod, then one NPC flees primed TNT and another chases its attacker.
+// Does the game's part: starts the mod and ticks a level with two NPCs.
 public final class SmartNpcExample {
     public static void main(String[] args) {
         ServerLevel level = startGame();
-        PlayerNpcEntity fleeing = spawn(level, SmartNpc.PLAYER_NPC.get(), 0.5D, 0.5D);
+        var fleeing = spawn(level, SmartNpc.PLAYER_NPC.get(), 0.5D, 0.5D);
         spawn(level, EntityType.TNT, 2.5D, 0.5D);
-        PlayerNpcEntity fighting = spawn(level, SmartNpc.PLAYER_NPC.get(), 0.5D, 20.5D);
+        var fighting = spawn(level, SmartNpc.PLAYER_NPC.get(), 0.5D, 20.5D);
         fighting.setLastHurtByMob(spawn(level, EntityType.ZOMBIE, 10.5D, 20.5D));
         for (int tick = 10; tick <= 100; tick += 10) {
             tick(level, 10);
@@ -29,10 +28,10 @@ public final class SmartNpcExample {
     }
 
     static ServerLevel startGame() {
-        IEventBus modEventBus = BusBuilder.builder().build();
+        var modEventBus = BusBuilder.builder().build();
         new SmartNpc(modEventBus);
         modEventBus.post(new EntityAttributeCreationEvent());
-        ServerLevel level = new ServerLevel();
+        var level = new ServerLevel();
         for (int i = 0; i < 64 * 64; i++) {
             level.setBlockAndUpdate(new BlockPos(i % 64 - 32, -1, i / 64 - 32), Blocks.STONE);
         }

@@ -12,9 +12,6 @@ import com.elrevan.smart_npc.util.PlayerNpcAiWorkBudget;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.item.PrimedTnt;
-import net.minecraft.world.entity.monster.Creeper;
-import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import org.junit.jupiter.api.Test;
 
@@ -25,7 +22,7 @@ class SmartNpcTest {
     @Test
     void registeredNpcHasItsAttributesAndFleesPrimedTntUntilItIsGone() {
         assertEquals(0.3D, npc.getAttributeValue(Attributes.MOVEMENT_SPEED));
-        PrimedTnt tnt = spawn(level, EntityType.TNT, 3.5D, 0.5D);
+        var tnt = spawn(level, EntityType.TNT, 3.5D, 0.5D);
         tick(level, 20);
         assertEquals("ai.player_npc.dangerous_reaction", npc.getCurrentAiState());
         assertTrue(npc.isSprinting());
@@ -37,7 +34,7 @@ class SmartNpcTest {
     @Test
     void onlyASwellingCreeperCountsWithinItsBlastRadius() {
         // 8 blocks off: outside a creeper's radius of 6, inside a powered one's of 10
-        Creeper creeper = spawn(level, EntityType.CREEPER, 8.5D, 0.5D);
+        var creeper = spawn(level, EntityType.CREEPER, 8.5D, 0.5D);
         creeper.setPowered(true);
         tick(level, 20);
         assertEquals("ai.player_npc.idle", npc.getCurrentAiState());
@@ -49,7 +46,7 @@ class SmartNpcTest {
     @Test
     void fleesTheExplosiveNearestForItsRadiusWithoutNearingTheOther() {
         // The creeper is 16/36 of its radius squared off and the TNT 25/64, so the farther TNT wins.
-        Creeper creeper = spawn(level, EntityType.CREEPER, 4.5D, 0.5D);
+        var creeper = spawn(level, EntityType.CREEPER, 4.5D, 0.5D);
         creeper.ignite();
         spawn(level, EntityType.TNT, -4.5D, 0.5D);
         for (int i = 0; i < 40; i++) {
@@ -61,8 +58,8 @@ class SmartNpcTest {
 
     @Test
     void findsHealingThreatsWhileHurtOrHealingWithExplosivesFirst() {
-        DangerousReactionAi reactionAi = new DangerousReactionAi(npc);
-        Zombie zombie = spawn(level, EntityType.ZOMBIE, 5.5D, 0.5D);
+        var reactionAi = new DangerousReactionAi(npc);
+        var zombie = spawn(level, EntityType.ZOMBIE, 5.5D, 0.5D);
         npc.setLastHurtByMob(zombie);
         assertNull(reactionAi.findThreat(true));
         npc.setHealing(true);
@@ -82,22 +79,21 @@ class SmartNpcTest {
         npc.addInterest(PlayerNpcInterest.CAUTIOUS);
         assertSame(zombie, reactionAi.findThreat(true));
 
-        PrimedTnt tnt = spawn(level, EntityType.TNT, -8.5D, 0.5D);
+        var tnt = spawn(level, EntityType.TNT, -8.5D, 0.5D);
         npc.tickCount += 10;
         assertSame(tnt, reactionAi.findThreat(true));
     }
 
     @Test
     void chasesItsAttackerHoldsInReachAndYieldsToTnt() {
-        Zombie zombie = spawn(level, EntityType.ZOMBIE, 10.5D, 0.5D);
+        var zombie = spawn(level, EntityType.ZOMBIE, 10.5D, 0.5D);
         npc.setLastHurtByMob(zombie);
         tick(level, 40);
         assertSame(zombie, npc.getTarget());
         assertEquals("ai.player_npc.combat", npc.getCurrentAiState());
         for (int i = 0; i < 60; i++) {
             tick(level, 1);
-            double distance = Math.sqrt(npc.distanceToSqr(zombie));
-            assertTrue(distance <= 3.0D && distance > 0.5D);
+            assertTrue(npc.distanceToSqr(zombie) <= 9.0D && npc.distanceToSqr(zombie) > 0.25D);
         }
         spawn(level, EntityType.TNT, npc.getX() - 1.0D, npc.getZ());
         tick(level, 10);

@@ -3,7 +3,7 @@ package com.elrevan.smart_npc.util;
 import com.elrevan.smart_npc.entity.PlayerNpcEntity;
 
 /**
- * Caps how many NPC path builds start in one game tick, so that many NPCs don't all build paths at once.
+ * Caps the NPC path builds that start in one game tick, so that many NPCs don't all build at once.
  */
 public final class PlayerNpcAiWorkBudget {
     private static final int NAVIGATION_PATH_STARTS_PER_TICK = 4;

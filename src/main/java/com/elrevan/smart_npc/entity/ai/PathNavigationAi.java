@@ -19,7 +19,6 @@ public final class PathNavigationAi {
         try {
             return navigation.createPath(target, 0);
         } finally {
-            // Other path builds of this NPC search with the default limit.
             navigation.setMaxVisitedNodesMultiplier(1.0F);
         }
     }

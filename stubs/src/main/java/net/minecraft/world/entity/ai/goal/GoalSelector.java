@@ -1,4 +1,4 @@
-// Stand-in for the game's GoalSelector: a goal that starts takes the flags of lower-priority ones.
+// Stand-in for the game's GoalSelector: in priority order, a goal takes the flags of later running ones.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
@@ -20,13 +20,12 @@ public class GoalSelector {
         for (int i = 0; i < goals.size(); i++) {
             Goal goal = goals.get(i).getValue();
             List<Goal> rivals = running.stream().filter(other -> !Collections.disjoint(other.getFlags(), goal.getFlags())).toList();
-            // A rival earlier in the list has at least this priority, so it keeps its flags.
             if (running.contains(goal) || goals.subList(0, i).stream().anyMatch(entry -> rivals.contains(entry.getValue())) || !goal.canUse()) continue;
             rivals.forEach(this::stop);
             running.add(goal);
             goal.start();
         }
-        for (Map.Entry<Integer, Goal> entry : goals) if (running.contains(entry.getValue())) entry.getValue().tick();
+        goals.stream().map(Map.Entry::getValue).filter(running::contains).forEach(Goal::tick);
     }
 
     private void stop(Goal goal) {
