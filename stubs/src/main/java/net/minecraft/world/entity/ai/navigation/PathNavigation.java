@@ -41,8 +41,9 @@ public class PathNavigation {
         if (isDone()) return;
         Vec3 toward = Vec3.atBottomCenterOf(path.getNextNodePos()).subtract(mob.position());
         double step = speedModifier * mob.getAttributeValue(Attributes.MOVEMENT_SPEED);
-        if (toward.lengthSqr() <= step * step) path.advance();
-        Vec3 move = toward.lengthSqr() <= step * step ? toward : toward.normalize().scale(step);
+        boolean reachesNode = toward.lengthSqr() <= step * step;
+        if (reachesNode) path.advance();
+        Vec3 move = reachesNode ? toward : toward.normalize().scale(step);
         mob.setPos(mob.getX() + move.x, mob.getY() + move.y, mob.getZ() + move.z);
     }
 }
