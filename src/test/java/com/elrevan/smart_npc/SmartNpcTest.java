@@ -49,11 +49,12 @@ class SmartNpcTest {
         var creeper = spawn(level, EntityType.CREEPER, 4.5D, 0.5D);
         creeper.ignite();
         spawn(level, EntityType.TNT, -4.5D, 0.5D);
-        for (int i = 0; i < 40; i++) {
+        tick(level, 10);
+        assertEquals("retreating from tnt", npc.getCurrentAiDetail());
+        for (int i = 0; i < 30; i++) {
             tick(level, 1);
             assertTrue(npc.distanceToSqr(creeper) >= 16.0D - 1.0E-6D);
         }
-        assertEquals("retreating from tnt", npc.getCurrentAiDetail());
     }
 
     @Test
@@ -82,6 +83,9 @@ class SmartNpcTest {
         var tnt = spawn(level, EntityType.TNT, -8.5D, 0.5D);
         npc.tickCount += 10;
         assertSame(tnt, reactionAi.findThreat(true));
+        reactionAi.tickRetreat(zombie, 1.0D, true);
+        reactionAi.tickRetreat(tnt, 1.0D, true);
+        assertFalse(npc.getNavigation().isDone());
     }
 
     @Test

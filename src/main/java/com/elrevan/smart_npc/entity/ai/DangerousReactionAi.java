@@ -137,6 +137,7 @@ public final class DangerousReactionAi {
             movementThreat = threat;
             retreatPath = null;
             npc.getNavigation().stop();
+            nextPathTick = npc.tickCount;
         }
         ownsMovement = true;
         npc.getLookControl().setLookAt(threat, 60.0F, 60.0F);

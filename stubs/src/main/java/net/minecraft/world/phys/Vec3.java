@@ -17,7 +17,6 @@ public class Vec3 {
     public static Vec3 atBottomCenterOf(BlockPos pos) { return new Vec3(pos.x() + 0.5D, pos.y(), pos.z() + 0.5D); }
 
     public static Vec3 directionFromRotation(float xRot, float yRot) {
-        // The stand-in's entities never look up or down.
         return new Vec3(-Math.sin(Math.toRadians(yRot)), 0.0D, Math.cos(Math.toRadians(yRot)));
     }
 
@@ -25,6 +24,6 @@ public class Vec3 {
     public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }
     public Vec3 scale(double factor) { return multiply(factor, factor, factor); }
     public double lengthSqr() { return x * x + y * y + z * z; }
-    public Vec3 normalize() { return lengthSqr() < 1.0E-8D ? scale(0.0D) : scale(1.0D / Math.sqrt(lengthSqr())); }
+    public Vec3 normalize() { return scale(1.0D / Math.sqrt(lengthSqr())); }
     public double distanceToSqr(Vec3 other) { return subtract(other).lengthSqr(); }
 }
