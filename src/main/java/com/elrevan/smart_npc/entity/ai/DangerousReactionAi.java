@@ -29,7 +29,7 @@ public final class DangerousReactionAi {
     private static final int REPATH_TICKS = 20;
     private static final int MAX_PATH_ATTEMPTS = 2;
     private static final double SCAN_RANGE = 16.0D;
-    private static final double HOLD_MARGIN = 2.0D;
+    public static final double HOLD_MARGIN = 2.0D;
     private static final float PATH_NODE_MULTIPLIER = 0.15F;
 
     private final PlayerNpcEntity npc;

@@ -31,11 +31,11 @@ public final class DangerousReactionGoal extends Goal {
 
 	@Override
 	public boolean canContinueToUse() {
-		// Only explosive threats keep this goal running, and the 2.0 margin beyond the entry range
+		// Only explosive threats keep this goal running, and the hold margin beyond the entry range
 		// keeps it from toggling at the range edge.
 		return this.canReact()
 				&& DangerousReactionAi.isExplosiveThreat(this.threat)
-				&& reactionAi.isWithinDangerRange(this.threat, 2.0D);
+				&& reactionAi.isWithinDangerRange(this.threat, DangerousReactionAi.HOLD_MARGIN);
 	}
 
 	@Override
